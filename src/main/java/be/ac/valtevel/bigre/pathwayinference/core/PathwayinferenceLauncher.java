@@ -24,7 +24,7 @@ import java.util.Vector;
  * Infers the pathways that connect groups of seed nodes in a metabolic graph with the
  * Takahashi-Matsuyama heuristic: starting from each seed in turn, the shortest path to the nearest
  * group not yet reached is added until every group that can be reached is. The distinct subgraphs
- * are ranked by the summed cost of their arcs, lowest first.
+ * are ranked by the number of groups they miss, then by the summed cost of their arcs, lowest first.
  */
 public class PathwayinferenceLauncher {
 
@@ -35,8 +35,8 @@ public class PathwayinferenceLauncher {
 	private GraphDataLinker _metabolicGraphDataLinker;
 	private List<InferredGraph> _inferredGraphs = new ArrayList<InferredGraph>();
 
-	/** The nodes and arcs of an inferred subgraph and their summed cost. */
-	private record InferredGraph(Set<String> nodeIds, Set<Arc> arcs, double cost) {}
+	/** The nodes and arcs of an inferred subgraph, their summed cost and the number of groups it misses. */
+	private record InferredGraph(Set<String> nodeIds, Set<Arc> arcs, double cost, int unreachedGroups) {}
 
 	/**
 	 * @param seedNodeIds the ids of the seed nodes, each a group of its own
@@ -81,8 +81,9 @@ public class PathwayinferenceLauncher {
 				if(!this._inferredGraphs.contains(inferredGraph)) this._inferredGraphs.add(inferredGraph);
 			}
 		}
-		// A stable sort keeps subgraphs of equal cost in the order found.
-		this._inferredGraphs.sort(Comparator.comparingDouble(InferredGraph::cost));
+		// A subgraph that misses groups never ranks before one that reaches more; a stable sort keeps
+		// subgraphs of equal rank in the order found.
+		this._inferredGraphs.sort(Comparator.comparingInt(InferredGraph::unreachedGroups).thenComparingDouble(InferredGraph::cost));
 	}
 
 	/** Grows a subgraph from the start node by adding shortest paths to the nearest groups not yet reached. */
@@ -128,7 +129,7 @@ public class PathwayinferenceLauncher {
 			}
 			unreachedGroups.removeIf(group -> !Collections.disjoint(group, nodeIds));
 		}
-		return new InferredGraph(nodeIds, arcs, cost);
+		return new InferredGraph(nodeIds, arcs, cost, unreachedGroups.size());
 	}
 
 	/** The arc's Weight, else its head node's Weight, else 1. */
