@@ -170,22 +170,23 @@ public class GraphFlatFileImporter extends GraphImporter {
 					}
 				}
 				else if(_isMetabolic && !_nodeIntegers) {
-					// A short line is only reported. The field accesses that follow still index
-					// columns 1 and 2 directly.
+					// A short line is only reported, and its metabolic attributes are not read.
 					if(nodeIdAndAttributes.length < 3) {
 						System.err.println("Metabolic graph flat file misses an entry in line " + _lineCounter + "!");
 					}
-					((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "ObjectType", nodeIdAndAttributes[1]);
-					((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "ReferencedObject.PublicId", nodeIdAndAttributes[2]);
-					if(_exclusionGroups) {
-						((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Exclusion.Group", nodeIdAndAttributes[3]);
-						if(nodeIdAndAttributes.length > 4) {
-							((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[4]));
-						}
-					}
 					else {
-						if(nodeIdAndAttributes.length > 3) {
-							((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[3]));
+						((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "ObjectType", nodeIdAndAttributes[1]);
+						((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "ReferencedObject.PublicId", nodeIdAndAttributes[2]);
+						if(_exclusionGroups) {
+							((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Exclusion.Group", nodeIdAndAttributes[3]);
+							if(nodeIdAndAttributes.length > 4) {
+								((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[4]));
+							}
+						}
+						else {
+							if(nodeIdAndAttributes.length > 3) {
+								((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[3]));
+							}
 						}
 					}
 				}
@@ -268,6 +269,9 @@ public class GraphFlatFileImporter extends GraphImporter {
 			System.err.println(GraphFlatFileImporter.class.getName() + " ERROR: Problem in graph flat file in line "
 							   + _lineCounter + "!"
 							   + " Given edge line misses either source or target node or delimiter is not correct.");
+			// A line without a target is kept as a singleton node.
+			readNodeLine(arcLine);
+			return;
 		}
 		tailId = arcIdAndAttributes[0];
 		headId = arcIdAndAttributes[1];
@@ -432,8 +436,7 @@ public class GraphFlatFileImporter extends GraphImporter {
 								   + " cannot be read!");
 			}
 			else {
-				try {
-					BufferedReader reader       = new BufferedReader(new FileReader(super.getGraphFileLocation()));
+				try (BufferedReader reader  = new BufferedReader(new FileReader(super.getGraphFileLocation()))) {
 				    while((line = reader.readLine()) != null) {
 				    	line = line.trim();
 				    	// This counts every physical line, including blank lines and comments, so
@@ -487,7 +490,6 @@ public class GraphFlatFileImporter extends GraphImporter {
 								}
 							}
 				    }
-				    reader.close();
 				}
 				catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -554,9 +556,7 @@ public class GraphFlatFileImporter extends GraphImporter {
 					this.setConstantNodeAttribs();
 				}
 				else {
-					// Here the separator test matches ARCS anywhere in the line, not only at its
-					// start.
-					if(line.contains(ARCS) || line.contains(ARCS_OLD)) {
+					if(line.startsWith(ARCS) || line.startsWith(ARCS_OLD)) {
 						readArcs = true;
 						if(line.contains(COLUMN_DELIMITER)) {
 							super.setEdgeAttributesToImport(new ArrayList<String>());

@@ -64,10 +64,9 @@ public class WeightMapper {
 		// after the first mapWeights call does not affect the template weights.
 		if (!_weightsComputed)	computeWeightsOfTemplate();
 		
-		String keggId = "";
-		double defaultWeight = 0; //in case no weight was computed for this node in the template, use the degree (compounds) or one (reactions) as weight
-		
 		for(Node n : _keggGraph.getGraph().getNodes()){
+			String keggId = "";
+			double defaultWeight = 0; //in case no weight was computed for this node in the template, use the degree (compounds) or one (reactions) as weight
 			
 			// Nodes without an ObjectType annotation are skipped and receive no weight.
 			if(_keggGraph.hasDataAnnotation(n.getIdentifier(), "ObjectType")){

@@ -47,6 +47,11 @@ public class GraphFlatFileImporterTest {
 		assertEquals(7, graph.getDataAnnotation("n1", "NodeInteger"));
 		assertEquals(0.5, graph.getDataAnnotation("n1", "Weight"));
 
+		GraphFlatFileImporter shortLine = new GraphFlatFileImporter("short");
+		shortLine.parseWithPredefAttribs("n0\tCompound\nn1\tCompound\tC1\n;ARCS\n", true, false, false);
+		assertTrue(shortLine.getParsedGraphDataLinker().getGraph().hasNode("n0"));
+		assertEquals("C1", shortLine.getParsedGraphDataLinker().getDataAnnotation("n1", "ReferencedObject.PublicId"));
+
 		GraphFlatFileImporter numbered = new GraphFlatFileImporter("numbered");
 		numbered.assignNodeIntegers = true;
 		numbered.parse("a\nb\n;ARCS\n");
@@ -70,7 +75,8 @@ public class GraphFlatFileImporterTest {
 	public void readsArcsWithoutSeparatorWhenAllowed() {
 		GraphFlatFileImporter importer = new GraphFlatFileImporter("arcs");
 		importer.allowMissingArcSeparator = true;
-		importer.parse("a\tb\nb\tc");
+		importer.parse("a\tb\nd\nb\tc");
+		assertTrue(importer.getParsedGraphDataLinker().getGraph().hasNode("d"));
 		assertTrue(importer.getParsedGraphDataLinker().getGraph().hasArc("b->c"));
 		assertTrue(importer.getParsedGraphDataLinker().getGraph().hasArc("c->b"));
 	}
