@@ -144,7 +144,7 @@ public class GraphFlatFileImporter extends GraphImporter {
 			if(!super.getParsedGraphDataLinker().getGraph().hasNode(nodeId)) {
 				super.getParsedGraphDataLinker().getGraph().addNode(nodeId);
 				if(this.addNodeIdAsLabel) {
-					((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Label", nodeId);
+					super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "Label", nodeId);
 				}
 				
 				// Metabolic layout with node integers: id, ObjectType, ReferencedObject.PublicId,
@@ -152,19 +152,19 @@ public class GraphFlatFileImporter extends GraphImporter {
 				// example, "n1\tReaction\tR1\tg2\t7\t0.5" with exclusion groups gives group g2,
 				// NodeInteger 7 and Weight 0.5.
 				if(_isMetabolic && _nodeIntegers) {
-					((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "ObjectType", nodeIdAndAttributes[1]);
-					((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "ReferencedObject.PublicId", nodeIdAndAttributes[2]);
+					super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "ObjectType", nodeIdAndAttributes[1]);
+					super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "ReferencedObject.PublicId", nodeIdAndAttributes[2]);
 					if(_exclusionGroups) {
-						((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Exclusion.Group", nodeIdAndAttributes[3]);
-						((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "NodeInteger", Integer.parseInt(nodeIdAndAttributes[4]));
+						super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "Exclusion.Group", nodeIdAndAttributes[3]);
+						super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "NodeInteger", Integer.parseInt(nodeIdAndAttributes[4]));
 						if(_exclusionGroups && nodeIdAndAttributes.length > 5) {
-							((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[5]));
+							super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[5]));
 						}
 					}
 					else {
-						((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "NodeInteger", Integer.parseInt(nodeIdAndAttributes[3]));
+						super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "NodeInteger", Integer.parseInt(nodeIdAndAttributes[3]));
 						if(!_exclusionGroups && nodeIdAndAttributes.length > 4) {
-							((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[4]));
+							super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[4]));
 						}
 					
 					}
@@ -175,25 +175,25 @@ public class GraphFlatFileImporter extends GraphImporter {
 						System.err.println("Metabolic graph flat file misses an entry in line " + _lineCounter + "!");
 					}
 					else {
-						((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "ObjectType", nodeIdAndAttributes[1]);
-						((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "ReferencedObject.PublicId", nodeIdAndAttributes[2]);
+						super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "ObjectType", nodeIdAndAttributes[1]);
+						super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "ReferencedObject.PublicId", nodeIdAndAttributes[2]);
 						if(_exclusionGroups) {
-							((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Exclusion.Group", nodeIdAndAttributes[3]);
+							super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "Exclusion.Group", nodeIdAndAttributes[3]);
 							if(nodeIdAndAttributes.length > 4) {
-								((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[4]));
+								super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[4]));
 							}
 						}
 						else {
 							if(nodeIdAndAttributes.length > 3) {
-								((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[3]));
+								super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[3]));
 							}
 						}
 					}
 				}
 				else if(_nodeIntegers && !_isMetabolic) {
-					((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "NodeInteger", Integer.parseInt(nodeIdAndAttributes[1]));
+					super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "NodeInteger", Integer.parseInt(nodeIdAndAttributes[1]));
 					if(nodeIdAndAttributes.length > 2) {
-						((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[2]));
+						super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "Weight", Double.parseDouble(nodeIdAndAttributes[2]));
 					}
 				}
 			}
@@ -208,35 +208,35 @@ public class GraphFlatFileImporter extends GraphImporter {
 					// string instead.
 					if((counter - 1) >= (nodeIdAndAttributes.length - 1)) {
 						if(super.getNodeAttributeVersusConstant().containsKey(attribute)) {
-							((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, attribute, 
+							super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, attribute, 
 																							super.getNodeAttributeVersusConstant().get(attribute));
 						}
 						else {
-							((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, attribute, GraphExporter.DEFAULT_STRING_VALUE);
+							super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, attribute, GraphExporter.DEFAULT_STRING_VALUE);
 						}
 					}
 					else {
 						// A constant from the node attribute versus constant map always wins over
 						// the value in the file.
 						if(super.getNodeAttributeVersusConstant().containsKey(attribute)) {
-							((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, attribute, 
+							super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, attribute, 
 																							super.getNodeAttributeVersusConstant().get(attribute));
 						}
 						else {
-							((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, attribute, 
+							super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, attribute, 
 																							DiverseTools.parseValueIntoObject(nodeIdAndAttributes[counter]));
 						}
 					}
 					counter++;
 				}
 				if(this.addNodeIdAsLabel && !super.getParsedGraphDataLinker().hasDataAnnotation(nodeId, "Label")) {
-					((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "Label", nodeId);
+					super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "Label", nodeId);
 				}
 				// One column more than the attribute list is read as a trailing Weight. For
 				// example, with 2 attributes, the line "a\tx\ty\t3.0" stores Weight 3.0 from the
 				// last column.
 				if(nodeIdAndAttributes.length > super.getNodeAttributesToImport().size() + 1) {
-					((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(	nodeId, "Weight", Double.parseDouble(
+					super.getParsedGraphDataLinker().getDatas().get(0).put(	nodeId, "Weight", Double.parseDouble(
 											   nodeIdAndAttributes[nodeIdAndAttributes.length - 1]));
 				}
 			}
@@ -244,8 +244,8 @@ public class GraphFlatFileImporter extends GraphImporter {
 		// Numbering only applies when the file carries no node integers. A node that already has a
 		// NodeInteger keeps it and does not advance nodeCounter.
 		if(assignNodeIntegers) {
-			if(!_nodeIntegers && !((Data) super.getParsedGraphDataLinker().getDatas().get(0)).hasAnnotation(nodeId, "NodeInteger")) {
-				((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(nodeId, "NodeInteger", nodeCounter);
+			if(!_nodeIntegers && !super.getParsedGraphDataLinker().getDatas().get(0).hasAnnotation(nodeId, "NodeInteger")) {
+				super.getParsedGraphDataLinker().getDatas().get(0).put(nodeId, "NodeInteger", nodeCounter);
 				nodeCounter++;
 			}
 		}
@@ -302,10 +302,10 @@ public class GraphFlatFileImporter extends GraphImporter {
 				}
 				
 				if(arcIdAndAttributes.length > 2) {
-					((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(arcId, "Weight",
+					super.getParsedGraphDataLinker().getDatas().get(0).put(arcId, "Weight",
 																					Double.parseDouble(arcIdAndAttributes[2]));
 					if(!this.directed) {
-						((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(reverseArcId, "Weight",
+						super.getParsedGraphDataLinker().getDatas().get(0).put(reverseArcId, "Weight",
 								                                                        Double.parseDouble(arcIdAndAttributes[2]));
 					}
 				}
@@ -332,15 +332,15 @@ public class GraphFlatFileImporter extends GraphImporter {
 					// Columns 0 and 1 are tail and head, so attribute k (counting from 2) reads
 					// column k.
 					if((counter - 2) >= (arcIdAndAttributes.length - 2)) {
-						((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(arcId, attribute, GraphExporter.DEFAULT_STRING_VALUE);
+						super.getParsedGraphDataLinker().getDatas().get(0).put(arcId, attribute, GraphExporter.DEFAULT_STRING_VALUE);
 					}
 					else {
-						((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(arcId, attribute, DiverseTools.parseValueIntoObject(arcIdAndAttributes[counter]));
+						super.getParsedGraphDataLinker().getDatas().get(0).put(arcId, attribute, DiverseTools.parseValueIntoObject(arcIdAndAttributes[counter]));
 						if(!this.directed) {
 							// On the reverse arc, an attribute already set by an earlier explicit
 							// reverse line is kept. Weight below is overwritten unconditionally.
-							if(!((Data) super.getParsedGraphDataLinker().getDatas().get(0)).hasAnnotation(reverseArcId, attribute)) {
-								((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(reverseArcId, attribute, DiverseTools.parseValueIntoObject(arcIdAndAttributes[counter]));
+							if(!super.getParsedGraphDataLinker().getDatas().get(0).hasAnnotation(reverseArcId, attribute)) {
+								super.getParsedGraphDataLinker().getDatas().get(0).put(reverseArcId, attribute, DiverseTools.parseValueIntoObject(arcIdAndAttributes[counter]));
 							}
 						}
 					}
@@ -349,10 +349,10 @@ public class GraphFlatFileImporter extends GraphImporter {
 				// As for nodes, one column beyond tail, head and the attributes is taken as
 				// Weight.
 				if(arcIdAndAttributes.length > getEdgeAttributesToImport().size() + 2) {
-					((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(arcId, "Weight", 
+					super.getParsedGraphDataLinker().getDatas().get(0).put(arcId, "Weight", 
 																					Double.parseDouble(arcIdAndAttributes[arcIdAndAttributes.length - 1]));
 					if(!this.directed) {
-						((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(reverseArcId, "Weight", 
+						super.getParsedGraphDataLinker().getDatas().get(0).put(reverseArcId, "Weight", 
 																						Double.parseDouble(arcIdAndAttributes[arcIdAndAttributes.length - 1]));
 					}
 				}
@@ -411,7 +411,7 @@ public class GraphFlatFileImporter extends GraphImporter {
 		prepareReading(isMetabolic, hasNodeIntegers, exclusionGroups);
 		
 		File    graphFile           = new File(super.getGraphFileLocation());
-		String 	dataId 				= ((Data) super.getParsedGraphDataLinker().getDatas().get(0)).getIdentifier();
+		String 	dataId 				= super.getParsedGraphDataLinker().getDatas().get(0).getIdentifier();
 		String 	comment 			= "comment: ";
 		String 	line 				= "";
 		String graphStringHeader = "# graph identifier: " + super.getParsedGraphDataLinker().getGraph().getIdentifier() + LINE_DELIMITER;
@@ -502,12 +502,12 @@ public class GraphFlatFileImporter extends GraphImporter {
 		
 		// A repeated parse into the same linker extends the existing comment rather than replacing
 		// it.
-		if(!((Data) super.getParsedGraphDataLinker().getDatas().get(0)).hasAnnotation(dataId, COMMENT_ATTRIBUTE_NAME)) {
-			((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(dataId, COMMENT_ATTRIBUTE_NAME, comment);
+		if(!super.getParsedGraphDataLinker().getDatas().get(0).hasAnnotation(dataId, COMMENT_ATTRIBUTE_NAME)) {
+			super.getParsedGraphDataLinker().getDatas().get(0).put(dataId, COMMENT_ATTRIBUTE_NAME, comment);
 		}
 		else {
-			((Data) super.getParsedGraphDataLinker().getDatas().get(0)).replace(dataId, COMMENT_ATTRIBUTE_NAME, 
-																((Data) super.getParsedGraphDataLinker().getDatas().get(0)).
+			super.getParsedGraphDataLinker().getDatas().get(0).replace(dataId, COMMENT_ATTRIBUTE_NAME, 
+																super.getParsedGraphDataLinker().getDatas().get(0).
 																getAnnotation(dataId, COMMENT_ATTRIBUTE_NAME).toString() + comment);
 		}
 		graphStringHeader = graphStringHeader + "# " + comment + LINE_DELIMITER;
@@ -540,7 +540,7 @@ public class GraphFlatFileImporter extends GraphImporter {
 		}
 		if(arcSeparatorIsMissing) {readArcs = true;}
 		
-		String dataId 		 = ((Data) super.getParsedGraphDataLinker().getDatas().get(0)).getIdentifier();
+		String dataId 		 = super.getParsedGraphDataLinker().getDatas().get(0).getIdentifier();
 		
 		for (String line : splitString) {
 			_lineCounter++;
@@ -584,7 +584,7 @@ public class GraphFlatFileImporter extends GraphImporter {
 				}
 			}
 		}
-		((Data) super.getParsedGraphDataLinker().getDatas().get(0)).put(dataId, COMMENT_ATTRIBUTE_NAME, comment);
+		super.getParsedGraphDataLinker().getDatas().get(0).put(dataId, COMMENT_ATTRIBUTE_NAME, comment);
 	}
 	
 	/**
@@ -645,7 +645,7 @@ public class GraphFlatFileImporter extends GraphImporter {
 		importer.directed      			= false;
   		importer.parse();
   		GraphDataLinker pathway = importer.getParsedGraphDataLinker();
-  		System.out.println(GraphTools.dataToString((Data) pathway.getDatas().get(0)));
+  		System.out.println(GraphTools.dataToString(pathway.getDatas().get(0)));
   		MetabolicPathwayModifierTools.modifyExclusionAttributeValuesInPathsGraphs(pathway, "ReferencedObject.PublicId", "Path_Rank");
   		
   		Set<String> startNodes = new HashSet<String>();

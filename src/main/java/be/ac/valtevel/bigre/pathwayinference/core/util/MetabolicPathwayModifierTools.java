@@ -1,6 +1,5 @@
 package be.ac.valtevel.bigre.pathwayinference.core.util;
 
-import be.ac.valtevel.scmbb.snow.graph.core.Data;
 import be.ac.valtevel.scmbb.snow.graph.core.GraphDataLinker;
 import be.ac.valtevel.scmbb.snow.graph.core.Node;
 
@@ -20,7 +19,7 @@ public class MetabolicPathwayModifierTools {
 		for(Node node : pathsGraph.getGraph().getNodes()) {
 			String nodeId = node.getIdentifier();
 			if(pathsGraph.hasDataAnnotation(nodeId, exclusionAttribute) && pathsGraph.hasDataAnnotation(nodeId, pathRankAttribute)) {
-				((Data) pathsGraph.getDatas().get(0)).replace(nodeId, exclusionAttribute, pathsGraph.getDataAnnotation(nodeId, exclusionAttribute) + "_"
+				pathsGraph.getDatas().get(0).replace(nodeId, exclusionAttribute, pathsGraph.getDataAnnotation(nodeId, exclusionAttribute) + "_"
 																						  + pathsGraph.getDataAnnotation(nodeId, pathRankAttribute));
 			}
 		}
