@@ -414,8 +414,6 @@ public class GraphFlatFileImporter extends GraphImporter {
 		String 	dataId 				= super.getParsedGraphDataLinker().getDatas().get(0).getIdentifier();
 		String 	comment 			= "comment: ";
 		String 	line 				= "";
-		String graphStringHeader = "# graph identifier: " + super.getParsedGraphDataLinker().getGraph().getIdentifier() + LINE_DELIMITER;
-		String 	graphString 		= "";
 		int		lineCounter 		= 0;
 		boolean readArcs			= false;	
 		// The file is read once here just to look for the separator. An explicit
@@ -510,8 +508,6 @@ public class GraphFlatFileImporter extends GraphImporter {
 																super.getParsedGraphDataLinker().getDatas().get(0).
 																getAnnotation(dataId, COMMENT_ATTRIBUTE_NAME).toString() + comment);
 		}
-		graphStringHeader = graphStringHeader + "# " + comment + LINE_DELIMITER;
-		graphString += graphStringHeader;
 		if(verbose) {
 			System.out.println(GraphFlatFileImporter.class.getName() + " Read " + lineCounter + " lines.");
 		}

@@ -31,8 +31,7 @@ public class PathwayInferenceHandler {
 				e.printStackTrace();
 			}
 		}
-		String result = file.getAbsolutePath();
-		return result;
+		return file.getAbsolutePath();
 	}
 	
 	/**
