@@ -633,7 +633,7 @@ public class GraphFlatFileImporter extends GraphImporter {
 	
 	
 	public static void main(String[] args) {
-		Long 					startTime2 	= System.currentTimeMillis();
+		Long 					startTime 	= System.currentTimeMillis();
   		GraphFlatFileImporter importer = new GraphFlatFileImporter("separatedPaths2.tab");
   		importer.addNodeIdAsLabel 		= false;
 		// The graph is read as undirected, so each arc also exists in reverse, and the directed
@@ -673,7 +673,7 @@ public class GraphFlatFileImporter extends GraphImporter {
   		exporter.getNodeAttributesToExport().add("shape"); 
   		exporter.getNodeAttributesToExport().add("color");
   		exporter.exportToFile("separatedPaths.dot", false);
-  		Long endTime2 	= System.currentTimeMillis();
-    	System.out.println("tab graph loading time in ms: " + (endTime2 - startTime2));
+  		Long endTime 	= System.currentTimeMillis();
+    	System.out.println("tab graph loading time in ms: " + (endTime - startTime));
 	}
 }
